@@ -1,0 +1,89 @@
+package com.meltavex.weiwind.http.daoimpl;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.meltavex.weiwind.bean.UserADEntity;
+import com.meltavex.weiwind.http.IHttpURLs;
+import com.meltavex.weiwind.http.URLs;
+import com.meltavex.weiwind.http.request.HttpConnectPost;
+import com.meltavex.weiwind.http.request.IHttpListener;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+public class ListUserAD implements URLs, IHttpListener {
+
+    private String TAG = "FE_Login";
+
+    private Activity context = null;
+
+    private IHttpURLs listener;
+
+    private HttpConnectPost conn;
+
+    public ListUserAD(IHttpURLs listener, Activity context) {
+        this.context = context;
+        this.listener = listener;
+
+        this.context = context;
+        if (conn == null) {
+            conn = new HttpConnectPost("http://www.shop.example/Api/ShopBanner/bannerList", this, context);
+        }
+    }
+
+    public void sendLogin(String hash) {
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("hash", hash));
+
+        conn.setParams(params, HttpConnectPost.METHOD_POST);
+        Log.d(TAG, params.toString());
+        conn.start();
+    }
+
+    @Override
+    public void handleError(String err) throws IOException {
+        listener.handleErrorInfo(err);
+    }
+
+    @Override
+    public void decode(String in) throws IOException {
+        unmashal(in);
+    }
+
+    private void unmashal(String in) {
+        try {
+            String temp = in;
+            if (temp == null || temp.equals("")) {
+
+                listener.handleErrorInfo("数据解析异常");
+                return;
+            }
+            Log.d(TAG, temp);
+            System.out.println(temp);
+            JSONObject obj = new JSONObject(temp);
+
+            int code = obj.optInt("Code");
+            String err = obj.optString("Msg");
+
+            if (code == 0) {
+                String hash = obj.optString("Hash");
+                List<UserADEntity> ordersEntities = UserADEntity.getEntityList(obj.getJSONArray("List"));
+
+                listener.despatch(ordersEntities);
+            } else {
+                listener.handleErrorInfo(err);
+            }
+
+        } catch (Exception e) {
+            listener.handleErrorInfo("服务器异常，返回数据错误");
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,89 @@
+package com.meltavex.weiwind.http.daoimpl;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.meltavex.weiwind.bean.VersionEntity;
+import com.meltavex.weiwind.database.SettingManager;
+import com.meltavex.weiwind.http.IHttpURLs;
+import com.meltavex.weiwind.http.URLs;
+import com.meltavex.weiwind.http.request.HttpConnectPost;
+import com.meltavex.weiwind.http.request.IHttpListener;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+public class Version implements URLs, IHttpListener {
+
+    private String TAG = "FE_checkNewClientVersion";
+
+    private Activity context = null;
+
+    private IHttpURLs listener;
+
+    private HttpConnectPost conn1;
+
+    public Version(IHttpURLs listener, Activity context) {
+        this.context = context;
+        this.listener = listener;
+
+        if (conn1 == null) {
+            conn1 = new HttpConnectPost("http://www.shop.example/Api/System/checkNewClientVersion", this, context);
+        }
+    }
+
+    public void sendVersion(String ver, String Hash) {
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("ver", ver));
+        params.add(new BasicNameValuePair("hash", Hash));
+        conn1.setParams(params, HttpConnectPost.METHOD_POST);
+        Log.d(TAG, params.toString());
+        conn1.start();
+    }
+
+    @Override
+    public void handleError(String err) throws IOException {
+        listener.handleErrorInfo(err);
+    }
+
+    @Override
+    public void decode(String in) throws IOException {
+        unmashal(in);
+    }
+
+    private void unmashal(String in) {
+        try {
+            String temp = in;
+            if (temp == null || temp.equals("")) {
+
+                listener.handleErrorInfo("数据解析异常");
+                return;
+            }
+            Log.d(TAG, temp);
+            JSONObject obj = new JSONObject(temp);
+
+            int code = obj.optInt("Code");
+            String err = obj.optString("Msg");
+
+            if (code == 0) {
+                SettingManager.getInstance().writeSetting(SettingManager.Login_string, temp);
+
+                VersionEntity version = new VersionEntity(obj.getJSONObject("Data"));
+                listener.despatch(version);
+            } else if (code == 10012) {
+                listener.despatch(null, null, null);
+            } else {
+                listener.handleErrorInfo(err);
+            }
+
+        } catch (Exception e) {
+            listener.handleErrorInfo("服务器异常，返回数据错误");
+            e.printStackTrace();
+        }
+    }
+}
