@@ -1,0 +1,79 @@
+package com.meltavex.weiwind;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.meltavex.weiwind.atv.LoginActivity_1;
+import com.meltavex.weiwind.manage.UserManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class LoginTest extends ShopTestCase {
+
+    private static String text(LoginActivity_1 screen, int id) {
+        return ((EditText) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void launcherOpensLoginWithRememberedNameAndPassword() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(LoginActivity_1.class.getName(), launch.getComponent().getClassName());
+
+        LoginActivity_1 first = open(LoginActivity_1.class, launch);
+        assertEquals("", text(first, R.id.cli_name));
+        ((CheckBox) first.findViewById(R.id.ck_rem_pwd)).setChecked(true);
+        type(first, R.id.cli_name, "shop01");
+        type(first, R.id.cli_pwd, "123456");
+        first.findViewById(R.id.btn_login).performClick();
+        waitForStart(first);
+
+        LoginActivity_1 next = open(LoginActivity_1.class, launch);
+        assertEquals("shop01", text(next, R.id.cli_name));
+        assertEquals("123456", text(next, R.id.cli_pwd));
+        assertTrue(((CheckBox) next.findViewById(R.id.ck_rem_pwd)).isChecked());
+    }
+
+    @Test
+    public void unticked_rememberKeepsNameOnly() {
+        login("shop01", "123456");
+        LoginActivity_1 next = Robolectric.setupActivity(LoginActivity_1.class);
+        assertEquals("shop01", text(next, R.id.cli_name));
+        assertEquals("", text(next, R.id.cli_pwd));
+        assertFalse(((CheckBox) next.findViewById(R.id.ck_rem_pwd)).isChecked());
+    }
+
+    @Test
+    public void goodLoginOpensMainScreenWithTheServersUser() {
+        assertTrue(shadowOf(login("shop01", "123456")).getContentView() != null);
+        assertEquals("shop01", UserManager.getInstance().getUserInfo().getUser_name());
+        assertEquals(1001, UserManager.getInstance().getUserInfo().getShop_id());
+        assertEquals(32, UserManager.getInstance().getUserInfo().getHash().length());
+    }
+
+    @Test
+    public void missingOrWrongCredentialsShowTheirToast() {
+        LoginActivity_1 screen = Robolectric.setupActivity(LoginActivity_1.class);
+        screen.findViewById(R.id.btn_login).performClick();
+        assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
+
+        type(screen, R.id.cli_name, "shop01");
+        screen.findViewById(R.id.btn_login).performClick();
+        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+
+        type(screen, R.id.cli_pwd, "654321");
+        screen.findViewById(R.id.btn_login).performClick();
+        waitForToast("用户名或密码错误");
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+}

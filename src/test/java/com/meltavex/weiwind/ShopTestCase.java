@@ -1,0 +1,88 @@
+package com.meltavex.weiwind;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.meltavex.weiwind.atv.LoginActivity_1;
+import com.meltavex.weiwind.atv.Main_Activity;
+import com.meltavex.weiwind.manage.UserADManager;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
+
+/** Runs the app under Robolectric against the stand-in shop server in stubs/. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTestCase {
+
+    @BeforeClass
+    public static void startShop() throws Exception {
+        ShopServer.ensureRunning();
+    }
+
+    @Before
+    public void freshProcess() {
+        // A new process would start with an empty ad cache.
+        UserADManager.getInstance().removeUserInfo();
+    }
+
+    /** Runs the main looper until the condition holds: the app's requests answer on their own threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    public static Intent waitForStart(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Logs in on the login screen and opens the main screen that it starts. */
+    public static Main_Activity login(String name, String password) {
+        LoginActivity_1 loginScreen = Robolectric.setupActivity(LoginActivity_1.class);
+        type(loginScreen, R.id.cli_name, name);
+        type(loginScreen, R.id.cli_pwd, password);
+        loginScreen.findViewById(R.id.btn_login).performClick();
+        Intent main = waitForStart(loginScreen);
+        assertEquals(Main_Activity.class.getName(), main.getComponent().getClassName());
+        return open(Main_Activity.class, main);
+    }
+}
