@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.meltavex.weiwind.atv.LoginActivity_1;
 import com.meltavex.weiwind.atv.Main_Activity;
@@ -73,6 +76,14 @@ public abstract class ShopTestCase {
 
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps a data row of a pull-to-refresh list, whose first row is its header. */
+    public static void tapRow(Activity activity, int row) {
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listv_gg_list)).getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() > row + list.getHeaderViewsCount());
+        int position = row + list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(position), position, position);
     }
 
     /** Logs in on the login screen and opens the main screen that it starts. */
