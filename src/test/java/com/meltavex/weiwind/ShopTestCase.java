@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -78,12 +81,29 @@ public abstract class ShopTestCase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Taps a data row of a pull-to-refresh list, whose first row is its header. */
+    /** The ad rows of the pull-to-refresh list, which adds a header and a footer row. */
+    public static int rowCount(Activity activity) {
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listv_gg_list)).getRefreshableView();
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Taps an ad row of the pull-to-refresh list once it has loaded. */
     public static void tapRow(Activity activity, int row) {
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listv_gg_list)).getRefreshableView();
-        waitFor(() -> list.getAdapter().getCount() > row + list.getHeaderViewsCount());
+        waitFor(() -> rowCount(activity) > row);
         int position = row + list.getHeaderViewsCount();
         list.performItemClick(list.getChildAt(position), position, position);
+    }
+
+    /** Pulls the list down with a finger, as far as it takes to refresh, and lets go. */
+    public static void pullDown(View view) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 40; y <= 1000; y += 40) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 1000, MotionEvent.ACTION_UP, x, 1000, 0));
     }
 
     /** Logs in on the login screen and opens the main screen that it starts. */

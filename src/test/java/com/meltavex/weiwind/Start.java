@@ -105,7 +105,7 @@ public class Start {
             break;
         }
         case "pull":
-            ((PullToRefreshListView) find("listv_gg_list")).setRefreshing(true);
+            ShopTestCase.pullDown(find("listv_gg_list"));
             break;
         case "back":
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

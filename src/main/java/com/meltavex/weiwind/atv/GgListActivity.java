@@ -207,6 +207,7 @@ public class GgListActivity extends Activity implements AdapterView.OnItemClickL
 		pb_loading = (ProgressBar) findViewById(R.id.pb_loading);
 
 		txt_comment.setText("   广告列表");
+		img_comment.setOnClickListener(this);
 
 		listv_gg_list = (PullToRefreshListView) findViewById(R.id.listv_gg_list);
 
