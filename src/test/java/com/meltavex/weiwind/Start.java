@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
@@ -61,6 +63,8 @@ public class Start {
     public void run() throws Exception {
         ShopServer.ensureRunning();
         Context app = RuntimeEnvironment.getApplication();
+        // A device with an SD card.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         System.out.println(HELP);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
