@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -104,7 +105,11 @@ public class Start {
             break;
         case "item": {
             ListView list = ((PullToRefreshListView) find("listv_gg_list")).getRefreshableView();
-            int position = list.getHeaderViewsCount() + Integer.parseInt(c[1]) - 1;
+            int row = Integer.parseInt(c[1]);
+            if (row < 1 || row > ShopTestCase.rowCount(top)) {
+                throw new IllegalArgumentException("no row " + row);
+            }
+            int position = list.getHeaderViewsCount() + row - 1;
             list.performItemClick(list.getChildAt(position), position, position);
             break;
         }
@@ -151,16 +156,29 @@ public class Start {
         return null;
     }
 
-    /** Lets the app's requests answer, follows the screens it opens and closes, and prints the top one. */
+    /** Lets the app's requests answer and follows the screens it opens and closes until the screen settles, then prints it. */
     private void show() throws Exception {
-        for (int i = 0; i < 60; i++) {
+        String screen = "";
+        for (int i = 0, same = 0; i < 100 && same < 8; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
+            Thread.sleep(100);
+            follow();
+            String now = screen();
+            same = now.equals(screen) ? same + 1 : 0;
+            screen = now;
         }
+        if (ShadowToast.shownToastCount() != toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
+        }
+        System.out.print(screen);
+    }
+
+    private void follow() throws Exception {
         Activity top = top();
         Intent next = shadowOf(top).getNextStartedActivity();
         int requestCode = -1;
-        for (org.robolectric.shadows.ShadowActivity.IntentForResult r; (r = shadowOf(top).getNextStartedActivityForResult()) != null;) {
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(top).getNextStartedActivityForResult()) != null;) {
             next = r.intent;
             requestCode = r.requestCode;
         }
@@ -176,23 +194,25 @@ public class Start {
         if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(top.getPackageName())) {
             open(next, requestCode);
         } else if (next != null) {
-            System.out.println("[started outside the app] " + next + (next.getExtras() != null ? " " + next.getExtras() : ""));
-        }
-        if (ShadowToast.shownToastCount() != toasts) {
-            toasts = ShadowToast.shownToastCount();
-            System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
-        }
-        Activity shown = top();
-        System.out.println("=== " + shown.getClass().getSimpleName() + (shown.isFinishing() ? " (closed)" : ""));
-        print(shown.getWindow().getDecorView(), "");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            System.out.println("--- dialog");
-            print(dialog.getWindow().getDecorView(), "");
+            Intent inner = next.getParcelableExtra(Intent.EXTRA_INTENT);
+            System.out.println("[started outside the app] " + next.getAction() + " " + next.getDataString()
+                    + (next.getExtras() != null ? " " + next.getExtras() : "") + (inner != null ? " " + inner.getExtras() : ""));
         }
     }
 
-    private static void print(View view, String indent) {
+    private String screen() {
+        Activity shown = top();
+        StringBuilder out = new StringBuilder("=== " + shown.getClass().getSimpleName() + (shown.isFinishing() ? " (closed)" : "") + "\n");
+        print(shown.getWindow().getDecorView(), "", out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("--- dialog\n");
+            print(dialog.getWindow().getDecorView(), "", out);
+        }
+        return out.toString();
+    }
+
+    private static void print(View view, String indent, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -216,11 +236,11 @@ public class Start {
             }
         }
         if (line != null) {
-            System.out.println(indent + line + (id.isEmpty() ? "" : "   #" + id));
+            out.append(indent + line + (id.isEmpty() ? "" : "   #" + id) + "\n");
         }
         if (view instanceof ViewGroup && !id.equals("point_group")) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), line == null ? indent : indent + "  ");
+                print(((ViewGroup) view).getChildAt(i), line == null ? indent : indent + "  ", out);
             }
         }
     }
