@@ -1,90 +1,30 @@
 package com.meltavex.weiwind.http.daoimpl;
 
 import android.app.Activity;
-import android.util.Log;
 
 import com.meltavex.weiwind.http.IHttpURLs;
-import com.meltavex.weiwind.http.URLs;
-import com.meltavex.weiwind.http.request.HttpConnectPost;
-import com.meltavex.weiwind.http.request.IHttpListener;
 
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
-
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * 把广告植入文章
  */
-public class ADfinish implements URLs, IHttpListener {
-
-    private String TAG = "FE_ADfinish";
-
-    private Activity context = null;
-
-    private IHttpURLs listener;
-
-    private HttpConnectPost conn;
+public class ADfinish extends BaseRequest {
 
     public ADfinish(IHttpURLs listener, Activity context) {
-        this.context = context;
-        this.listener = listener;
-
-        if (conn == null) {
-            conn = new HttpConnectPost("http://www.shop.example/Api/Article/create", this, context);
-        }
+        super("http://www.shop.example/Api/Article/create", listener, context);
     }
 
     public void sendLogin(String hash, String url, String bannllist_id, int addressid) {
-        List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("hash", hash));
-        params.add(new BasicNameValuePair("url", url));
-        params.add(new BasicNameValuePair("banner_id", bannllist_id));
-        params.add(new BasicNameValuePair("address_id", addressid + ""));
-        conn.setParams(params, HttpConnectPost.METHOD_POST);
-        Log.d(TAG, params.toString());
-        conn.start();
+        send("hash", hash, "url", url, "banner_id", bannllist_id, "address_id", addressid + "");
     }
 
     @Override
-    public void handleError(String err) throws IOException {
-        listener.handleErrorInfo(err);
-    }
-
-    @Override
-    public void decode(String in) throws IOException {
-        unmashal(in);
-    }
-
-    private void unmashal(String in) {
-        try {
-            String temp = in;
-            if (temp == null || temp.equals("")) {
-
-                listener.handleErrorInfo("数据解析异常");
-                return;
-            }
-            Log.d(TAG, temp);
-            JSONObject obj = new JSONObject(temp);
-
-            int code = obj.optInt("Code");
-            String err = obj.optString("Msg");
-
-            if (code == 0) {
-                JSONObject data = obj.getJSONObject("Data");
-                listener.despatch(data.optString("url"), data.optString("title") + "w@o" + data.optString("src_id"),
-                        data.optString("share_img_url"));
-            } else {
-                listener.handleErrorInfo(err);
-            }
-
-        } catch (Exception e) {
-            listener.handleErrorInfo("服务器异常，返回数据错误");
-            e.printStackTrace();
-        }
-
+    protected void despatchResult(JSONObject obj) throws JSONException {
+        // 标题与文章 id 以 "w@o" 连接
+        JSONObject data = obj.getJSONObject("Data");
+        listener.despatch(data.optString("url"), data.optString("title") + "w@o" + data.optString("src_id"),
+                data.optString("share_img_url"));
     }
 }

@@ -1,91 +1,31 @@
 package com.meltavex.weiwind.http.daoimpl;
 
 import android.app.Activity;
-import android.util.Log;
 
 import com.meltavex.weiwind.http.IHttpURLs;
-import com.meltavex.weiwind.http.URLs;
-import com.meltavex.weiwind.http.request.HttpConnectPost;
-import com.meltavex.weiwind.http.request.IHttpListener;
 
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
-
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * 更换文章中的广告
  */
-public class ADfinishChanged implements URLs, IHttpListener {
-
-    private String TAG = "FE_ADfinishChanged";
-
-    private Activity context = null;
-
-    private IHttpURLs listener;
-
-    private HttpConnectPost conn;
+public class ADfinishChanged extends BaseRequest {
 
     public ADfinishChanged(IHttpURLs listener, Activity context) {
-        this.context = context;
-        this.listener = listener;
-
-        if (conn == null) {
-            conn = new HttpConnectPost("http://www.shop.example/Api/Article/changeBanner", this, context);
-        }
+        super("http://www.shop.example/Api/Article/changeBanner", listener, context);
     }
 
     public void sendLogin(String hash, String srcid, String title, String bannllist_id, String defaultaddressid) {
-        List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("hash", hash));
-        params.add(new BasicNameValuePair("src_id", srcid));
-        params.add(new BasicNameValuePair("title", title));
-        params.add(new BasicNameValuePair("banner_id", bannllist_id));
-        params.add(new BasicNameValuePair("address_id", defaultaddressid));
-        conn.setParams(params, HttpConnectPost.METHOD_POST);
-        Log.d(TAG, params.toString());
-        conn.start();
+        send("hash", hash, "src_id", srcid, "title", title, "banner_id", bannllist_id,
+                "address_id", defaultaddressid);
     }
 
     @Override
-    public void handleError(String err) throws IOException {
-        listener.handleErrorInfo(err);
-    }
-
-    @Override
-    public void decode(String in) throws IOException {
-        unmashal(in);
-    }
-
-    private void unmashal(String in) {
-        try {
-            String temp = in;
-            if (temp == null || temp.equals("")) {
-
-                listener.handleErrorInfo("数据解析异常");
-                return;
-            }
-            Log.d(TAG, temp);
-            JSONObject obj = new JSONObject(temp);
-
-            int code = obj.optInt("Code");
-            String err = obj.optString("Msg");
-
-            if (code == 0) {
-                JSONObject data = obj.getJSONObject("Data");
-                listener.despatch(data.optString("url"), data.optString("title") + "w@o" + data.optString("src_id"),
-                        data.optString("share_img_url"));
-            } else {
-                listener.handleErrorInfo(err);
-            }
-
-        } catch (Exception e) {
-            listener.handleErrorInfo("服务器异常，返回数据错误");
-            e.printStackTrace();
-        }
-
+    protected void despatchResult(JSONObject obj) throws JSONException {
+        // 标题与文章 id 以 "w@o" 连接
+        JSONObject data = obj.getJSONObject("Data");
+        listener.despatch(data.optString("url"), data.optString("title") + "w@o" + data.optString("src_id"),
+                data.optString("share_img_url"));
     }
 }

@@ -1,87 +1,28 @@
 package com.meltavex.weiwind.http.daoimpl;
 
 import android.app.Activity;
-import android.util.Log;
 
 import com.meltavex.weiwind.bean.AppADEntity;
 import com.meltavex.weiwind.http.IHttpURLs;
-import com.meltavex.weiwind.http.URLs;
-import com.meltavex.weiwind.http.request.HttpConnectPost;
-import com.meltavex.weiwind.http.request.IHttpListener;
 
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
-
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * 平台广告
  */
-public class AppAD implements URLs, IHttpListener {
-
-    private String TAG = "FE_AppAD";
-
-    private Activity context = null;
-
-    private IHttpURLs listener;
-
-    private HttpConnectPost conn;
+public class AppAD extends BaseRequest {
 
     public AppAD(IHttpURLs listener, Activity context) {
-        this.context = context;
-        this.listener = listener;
-
-        if (conn == null) {
-            conn = new HttpConnectPost("http://www.shop.example/Api/System/appBanner", this, context);
-        }
+        super("http://www.shop.example/Api/System/appBanner", listener, context);
     }
 
     public void sendAppAD(int addressid, String hash) {
-        List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("address_id", addressid + ""));
-        params.add(new BasicNameValuePair("hash", hash));
-        conn.setParams(params, HttpConnectPost.METHOD_POST);
-        Log.d(TAG, params.toString());
-        conn.start();
+        send("address_id", addressid + "", "hash", hash);
     }
 
     @Override
-    public void handleError(String err) throws IOException {
-        listener.handleErrorInfo(err);
-    }
-
-    @Override
-    public void decode(String in) throws IOException {
-        unmashal(in);
-    }
-
-    private void unmashal(String in) {
-        try {
-            String temp = in;
-            if (temp == null || temp.equals("")) {
-
-                listener.handleErrorInfo("数据解析异常");
-                return;
-            }
-            Log.d(TAG, temp);
-            JSONObject obj = new JSONObject(temp);
-
-            int code = obj.optInt("Code");
-            String err = obj.optString("Msg");
-
-            if (code == 0) {
-                listener.despatch(AppADEntity.getEntityList(obj.getJSONArray("List")));
-            } else {
-                listener.handleErrorInfo(err);
-            }
-
-        } catch (Exception e) {
-            listener.handleErrorInfo("服务器异常，返回数据错误");
-            e.printStackTrace();
-        }
-
+    protected void despatchResult(JSONObject obj) throws JSONException {
+        listener.despatch(AppADEntity.getEntityList(obj.getJSONArray("List")));
     }
 }
