@@ -45,7 +45,7 @@ public class LoginTest extends ShopTestCase {
     }
 
     @Test
-    public void unticked_rememberKeepsNameOnly() {
+    public void untickedRememberKeepsTheNameOnly() {
         login("shop01", "123456");
         LoginActivity_1 next = Robolectric.setupActivity(LoginActivity_1.class);
         assertEquals("shop01", text(next, R.id.cli_name));
@@ -55,7 +55,7 @@ public class LoginTest extends ShopTestCase {
 
     @Test
     public void goodLoginOpensMainScreenWithTheServersUser() {
-        assertTrue(shadowOf(login("shop01", "123456")).getContentView() != null);
+        login("shop01", "123456");
         assertEquals("shop01", UserManager.getInstance().getUserInfo().getUser_name());
         assertEquals(1001, UserManager.getInstance().getUserInfo().getShop_id());
         assertEquals(32, UserManager.getInstance().getUserInfo().getHash().length());

@@ -15,10 +15,14 @@ import android.widget.TextView;
 
 import com.meltavex.weiwind.atv.JumpActivity;
 import com.meltavex.weiwind.atv.Main_Activity;
+import com.meltavex.weiwind.bean.UserInfoEntity;
+import com.meltavex.weiwind.database.SettingManager;
+import com.meltavex.weiwind.manage.UserManager;
 
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainScreenTest extends ShopTestCase {
@@ -53,6 +57,15 @@ public class MainScreenTest extends ShopTestCase {
         jump.findViewById(R.id.img_comment).performClick();
         assertEquals(Main_Activity.class.getName(), shadowOf(jump).getNextStartedActivity().getComponent().getClassName());
         assertTrue(jump.isFinishing());
+    }
+
+    @Test
+    public void aTokenKeptFromAnEarlierSessionThatTheServerNoLongerKnowsGetsItsMessage() {
+        SettingManager.getInstance().writeSetting(SettingManager.TOKEN, "expired");
+        UserManager.getInstance().setUserInfo(new UserInfoEntity());
+        Main_Activity main = open(Main_Activity.class, new Intent(RuntimeEnvironment.getApplication(), Main_Activity.class));
+        waitForToast("登录已失效，请重新登录");
+        assertEquals(0, ((LinearLayout) main.findViewById(R.id.point_group)).getChildCount());
     }
 
     @Test

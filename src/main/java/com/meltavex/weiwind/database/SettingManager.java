@@ -36,7 +36,7 @@ public class SettingManager {
      * 读取设置，没有保存过时返回 defaultValue
      */
     public Object readSetting(String name, Object defaultValue, String owner) {
-        Object value = preferences.getAll().get(name);
+        String value = preferences.getString(name, null);
         return value == null ? defaultValue : value;
     }
 
