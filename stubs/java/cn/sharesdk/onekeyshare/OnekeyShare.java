@@ -49,8 +49,6 @@ public class OnekeyShare {
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_SUBJECT, title);
         send.putExtra(Intent.EXTRA_TEXT, text + "\n" + url + (imageUrl == null ? "" : "\n" + imageUrl));
-        Intent chooser = Intent.createChooser(send, site);
-        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(chooser);
+        context.startActivity(Intent.createChooser(send, site));
     }
 }
