@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -57,10 +56,10 @@ public class AdCentreTest extends ShopTestCase {
         ImageView image = (ImageView) rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.img_gg_list_item);
         waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        passTime(list, Duration.ofSeconds(2));
         pullDown(pull);
         waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            passTime(list, Duration.ofMillis(500));
             return "获取数据完成".equals(ShadowToast.getTextOfLatestToast());
         });
 

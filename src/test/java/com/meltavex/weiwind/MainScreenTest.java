@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -37,10 +36,13 @@ public class MainScreenTest extends ShopTestCase {
         assertTrue(dots.getChildAt(0).isEnabled());
         assertFalse(dots.getChildAt(1).isEnabled());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        passTime(main, Duration.ofMillis(3100));
         assertEquals(1, pager.getCurrentItem());
         assertFalse(dots.getChildAt(0).isEnabled());
         assertTrue(dots.getChildAt(1).isEnabled());
+        passTime(main, Duration.ofSeconds(3));
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(dots.getChildAt(2).isEnabled());
 
         pager.getChildAt(0).performClick();
         Intent page = shadowOf(main).getNextStartedActivity();

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +20,7 @@ import com.meltavex.weiwind.atv.LoginActivity_1;
 import com.meltavex.weiwind.atv.Main_Activity;
 import com.meltavex.weiwind.manage.UserADManager;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -60,6 +63,16 @@ public abstract class ShopTestCase {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Lets time pass with the screen drawn every frame, as a display would: animations then run to their end. */
+    public static void passTime(Activity activity, Duration time) {
+        View screen = activity.getWindow().getDecorView();
+        Canvas display = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (long frames = time.toMillis() / 16; frames > 0; frames--) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.draw(display);
         }
     }
 

@@ -121,7 +121,7 @@ public class Start {
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             break;
         case "wait":
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(c[1])));
+            ShopTestCase.passTime(top, Duration.ofSeconds(Long.parseLong(c[1])));
             break;
         default:
             System.out.println(HELP);
