@@ -30,13 +30,8 @@ public class LoginTest extends ShopTestCase {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(LoginActivity_1.class.getName(), launch.getComponent().getClassName());
 
-        LoginActivity_1 first = open(LoginActivity_1.class, launch);
-        assertEquals("", text(first, R.id.cli_name));
-        ((CheckBox) first.findViewById(R.id.ck_rem_pwd)).setChecked(true);
-        type(first, R.id.cli_name, "shop01");
-        type(first, R.id.cli_pwd, "123456");
-        first.findViewById(R.id.btn_login).performClick();
-        waitForStart(first);
+        assertEquals("", text(open(LoginActivity_1.class, launch), R.id.cli_name));
+        login("shop01", "123456", true);
 
         LoginActivity_1 next = open(LoginActivity_1.class, launch);
         assertEquals("shop01", text(next, R.id.cli_name));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import com.meltavex.weiwind.atv.PWDChangeActivity;
 import com.meltavex.weiwind.atv.PersonalCenterActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class PersonalCentreTest extends ShopTestCase {
 
@@ -38,12 +36,7 @@ public class PersonalCentreTest extends ShopTestCase {
 
     @Test
     public void centreShowsTheAccountAndLogoutForgetsThePassword() {
-        LoginActivity_1 loginScreen = Robolectric.setupActivity(LoginActivity_1.class);
-        ((CheckBox) loginScreen.findViewById(R.id.ck_rem_pwd)).setChecked(true);
-        type(loginScreen, R.id.cli_name, "shop01");
-        type(loginScreen, R.id.cli_pwd, "123456");
-        loginScreen.findViewById(R.id.btn_login).performClick();
-        PersonalCenterActivity centre = centre(open(Main_Activity.class, waitForStart(loginScreen)));
+        PersonalCenterActivity centre = centre(login("shop01", "123456", true));
 
         assertEquals("账号：1001", text(centre, R.id.txt_personal_id_number));
         assertEquals("shop01", text(centre, R.id.txt_personal_id_name));

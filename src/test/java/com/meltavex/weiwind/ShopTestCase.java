@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -119,9 +120,14 @@ public abstract class ShopTestCase {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 1000, MotionEvent.ACTION_UP, x, 1000, 0));
     }
 
-    /** Logs in on the login screen and opens the main screen that it starts. */
     public static Main_Activity login(String name, String password) {
+        return login(name, password, false);
+    }
+
+    /** Logs in on the login screen and opens the main screen that it starts. */
+    public static Main_Activity login(String name, String password, boolean remember) {
         LoginActivity_1 loginScreen = Robolectric.setupActivity(LoginActivity_1.class);
+        ((CheckBox) loginScreen.findViewById(R.id.ck_rem_pwd)).setChecked(remember);
         type(loginScreen, R.id.cli_name, name);
         type(loginScreen, R.id.cli_pwd, password);
         loginScreen.findViewById(R.id.btn_login).performClick();
