@@ -1,20 +1,25 @@
 package com.meltavex.weiwind;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.meltavex.weiwind.atv.ADfinshActivity;
 import com.meltavex.weiwind.atv.GgListChangedActivity;
 import com.meltavex.weiwind.atv.Main_Activity;
+import com.meltavex.weiwind.manage.UserManager;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -44,7 +49,7 @@ public class ArticleTest extends ShopTestCase {
     }
 
     @Test
-    public void articleComesBackWithThePlatformBannerThenWithThePickedAd() throws Exception {
+    public void articleComesBackWithThePlatformBannerThenWithThePickedAdAndSharesThePageShown() throws Exception {
         ADfinshActivity article = compose(ARTICLE);
         waitFor(() -> page(article) != null);
         String first = page(article);
@@ -65,19 +70,30 @@ public class ArticleTest extends ShopTestCase {
         String swapped = fetch(page(article));
         assertTrue(swapped.contains("/img/ad12.png"));
         assertTrue(swapped.indexOf("/img/ad12.png") > swapped.indexOf("<p>"));
-    }
 
-    @Test
-    public void shareHandsOnTitleLinkAndImage() {
-        ADfinshActivity article = compose(ARTICLE);
-        waitFor(() -> page(article) != null);
         article.findViewById(R.id.img_comment2).performClick();
         Intent chooser = shadowOf(article).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("春天里的小店故事", send.getStringExtra(Intent.EXTRA_SUBJECT));
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.contains(page(article)) && text.contains("/img/banner1.png"));
+        assertTrue(text, text.contains(page(article)) && text.contains("/img/ad12.png"));
+    }
+
+    @Test
+    public void aFailedPullKeepsTheLoadedAdsAndCanBeMadeAgain() {
+        login("shop01", "123456");
+        GgListChangedActivity list = open(GgListChangedActivity.class, new Intent());
+        PullToRefreshListView pull = list.findViewById(R.id.listv_gg_list);
+        waitFor(() -> rowCount(list) == 2);
+        passTime(list, Duration.ofSeconds(2));
+
+        UserManager.getInstance().getUserInfo().setHash("expired");
+        pullDown(pull);
+        waitForToast("登录已失效，请重新登录");
+        assertFalse(pull.isRefreshing());
+        assertEquals(View.VISIBLE, pull.getVisibility());
+        assertEquals(2, rowCount(list));
     }
 
     @Test

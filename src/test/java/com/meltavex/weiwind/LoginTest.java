@@ -11,7 +11,14 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.meltavex.weiwind.atv.LoginActivity_1;
+import com.meltavex.weiwind.bean.UserInfoEntity;
+import com.meltavex.weiwind.http.IHttpURLs;
+import com.meltavex.weiwind.http.daoimpl.Login;
 import com.meltavex.weiwind.manage.UserManager;
+import com.meltavex.weiwind.utils.SystemUtil;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,5 +77,29 @@ public class LoginTest extends ShopTestCase {
         screen.findViewById(R.id.btn_login).performClick();
         waitForToast("用户名或密码错误");
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void oneLoginRequestIsSentAgainAfterItsFirstAnswer() {
+        List<Object> answers = new CopyOnWriteArrayList<>();
+        Login login = new Login(new IHttpURLs() {
+            public void despatch(Object user) {
+                answers.add(user);
+            }
+
+            public void despatch(Object obj, Object obj1) {}
+
+            public void despatch(Object obj, Object obj1, Object obj2) {}
+
+            public void handleErrorInfo(String errInfo) {
+                answers.add(errInfo);
+            }
+        }, Robolectric.setupActivity(LoginActivity_1.class));
+        login.sendLogin("shop01", SystemUtil.getMD5("654321"), "3", "");
+        waitFor(() -> answers.size() == 1);
+        login.sendLogin("shop01", SystemUtil.getMD5("123456"), "3", "");
+        waitFor(() -> answers.size() == 2);
+        assertEquals("用户名或密码错误", answers.get(0));
+        assertTrue(answers.get(1) instanceof UserInfoEntity);
     }
 }

@@ -27,11 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 public class MainScreenTest extends ShopTestCase {
 
     @Test
-    public void bannersShowWithOneDotEachAdvanceAndOpenTheirPage() {
+    public void bannersShowWithOneDotEachAdvancePastTheLastAndOpenTheirPage() {
         Main_Activity main = login("shop01", "123456");
         LinearLayout dots = main.findViewById(R.id.point_group);
         ViewPager pager = main.findViewById(R.id.viewpager);
-        waitFor(() -> dots.getChildCount() == 3);
+        waitFor(() -> dots.getChildCount() == 2);
         assertEquals(0, pager.getCurrentItem());
         assertTrue(dots.getChildAt(0).isEnabled());
         assertFalse(dots.getChildAt(1).isEnabled());
@@ -42,7 +42,8 @@ public class MainScreenTest extends ShopTestCase {
         assertTrue(dots.getChildAt(1).isEnabled());
         passTime(main, Duration.ofSeconds(3));
         assertEquals(2, pager.getCurrentItem());
-        assertTrue(dots.getChildAt(2).isEnabled());
+        assertTrue(dots.getChildAt(0).isEnabled());
+        assertFalse(dots.getChildAt(1).isEnabled());
 
         pager.getChildAt(0).performClick();
         Intent page = shadowOf(main).getNextStartedActivity();
@@ -50,8 +51,7 @@ public class MainScreenTest extends ShopTestCase {
         String title = page.getStringExtra("titleString");
         String link = page.getStringExtra("urlString");
         assertEquals(title.equals("平台公告") ? "http://www.shop.example/articles/notice.html"
-                : title.equals("商家入驻") ? "http://www.shop.example/articles/shop.html"
-                : "http://www.shop.example/articles/spring.html", link);
+                : "http://www.shop.example/articles/shop.html", link);
 
         JumpActivity jump = open(JumpActivity.class, page);
         assertEquals(link, shadowOf((WebView) jump.findViewById(R.id.web_jump)).getLastLoadedUrl());

@@ -1,6 +1,7 @@
 package com.meltavex.weiwind;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,13 +75,13 @@ public class PersonalCentreTest extends ShopTestCase {
     }
 
     @Test
-    public void feedbackIsSentAndEmptyTextGetsTheServersMessage() {
+    public void emptyFeedbackGetsTheServersMessageAndTheScreenStaysToSendItAgain() {
         PersonalCenterActivity centre = centre(login("shop01", "123456"));
-        GuestFeedbackActivity empty = row(centre, R.id.linear_feedback, GuestFeedbackActivity.class);
-        empty.findViewById(R.id.btn_feedback_commit).performClick();
-        waitForToast("反馈内容不能为空");
-
         GuestFeedbackActivity feedback = row(centre, R.id.linear_feedback, GuestFeedbackActivity.class);
+        feedback.findViewById(R.id.btn_feedback_commit).performClick();
+        waitForToast("反馈内容不能为空");
+        assertFalse(feedback.isFinishing());
+
         type(feedback, R.id.editxt_feeback, "希望增加更多广告位置");
         type(feedback, R.id.editxt_feedback_number, "13800000000");
         feedback.findViewById(R.id.btn_feedback_commit).performClick();

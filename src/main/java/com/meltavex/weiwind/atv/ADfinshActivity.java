@@ -350,7 +350,7 @@ public class ADfinshActivity extends Activity implements View.OnClickListener {
 				 case 1:
 					
 					 /**得到的广告，返回加载到文章界面中的广告*/
-					 String urlstring = msg.getData().getString("url");
+					 urlstring = msg.getData().getString("url");
 					 /**得到返回文章参数*/
 					 String titleplussrc =msg.getData().getString("titleplussrc"); 
 					 share_img_url = msg.getData().getString("share_img_url");

@@ -140,11 +140,14 @@ public class GgListActivity extends Activity implements AdapterView.OnItemClickL
 			case -1:
 				String errString = msg.getData().getString("err");
 				MessageBox.paintToast(GgListActivity.this, errString);
-				// An error hides the list even when the cache still has rows.
-				lay_loading.setVisibility(View.VISIBLE);
-				pb_loading.setVisibility(View.GONE);
-				txt_loading.setText("没有相关数据");
-				listv_gg_list.setVisibility(View.GONE);
+				// An error hides the list only when the cache has no rows, and ends the pull.
+				if (UserADManager.getInstance().getUserInfo().isEmpty()) {
+					lay_loading.setVisibility(View.VISIBLE);
+					pb_loading.setVisibility(View.GONE);
+					txt_loading.setText("没有相关数据");
+					listv_gg_list.setVisibility(View.GONE);
+				}
+				listv_gg_list.onRefreshComplete();
 
 				break;
 			}

@@ -254,10 +254,14 @@ public class GgListChangedActivity extends Activity implements
 			case -1:// 出错
 				String errString = msg.getData().getString("err");
 				MessageBox.paintToast(GgListChangedActivity.this, errString);
-				lay_loading.setVisibility(View.VISIBLE);
-				pb_loading.setVisibility(View.GONE);
-				txt_loading.setText("没有相关数据");
-				listv_gg_list.setVisibility(View.GONE);
+				// Entries loaded earlier stay shown, and the pull can be made again.
+				if (null == getOrderEntities() || getOrderEntities().size() == 0) {
+					lay_loading.setVisibility(View.VISIBLE);
+					pb_loading.setVisibility(View.GONE);
+					txt_loading.setText("没有相关数据");
+					listv_gg_list.setVisibility(View.GONE);
+				}
+				listv_gg_list.onRefreshComplete();
 				break;
 			case 1:
 				@SuppressWarnings("unchecked")

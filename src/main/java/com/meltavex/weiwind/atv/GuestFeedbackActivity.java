@@ -64,9 +64,8 @@ public class GuestFeedbackActivity extends Activity implements View.OnClickListe
 			break;
 		case R.id.btn_feedback_commit:
 			feeback();
-			// The screen closes right after the request is sent. The result toast arrives later
-			// through mainHandler.
-			finish();
+			// The screen stays open until mainHandler receives the result, so a refused text can be
+			// corrected and sent again.
 			break;
 		default:
 			break;

@@ -26,7 +26,8 @@ import java.util.Map;
 public class GuangGaoPageApdater extends PagerAdapter {
 
 	/**
-	 * One view per entity index, reused for every pager position with the same remainder.
+	 * One view per entity index, reused for a pager position with the same remainder once it has
+	 * left the pager.
 	 */
 	private Map<Integer, View> activityViews = new HashMap<Integer, View>();
 
@@ -58,8 +59,7 @@ public class GuangGaoPageApdater extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// Removes the cached view for the remainder rather than the passed object.
-		container.removeView(activityViews.get(position % entities.size()));
+		container.removeView((View) object);
 	}
 
 	@Override
@@ -67,7 +67,8 @@ public class GuangGaoPageApdater extends PagerAdapter {
 		final AppADEntity app = entities.get(position % entities.size());
 		HolderView holderView;
 		View view;
-		if (!activityViews.containsKey(position % entities.size())) {
+		if (!activityViews.containsKey(position % entities.size())
+				|| activityViews.get(position % entities.size()).getParent() != null) {
 			holderView = new HolderView();
 			view = LayoutInflater.from(mActivity).inflate(R.layout.yim_home_guanggao_vp_item, null);
 			holderView.img_logo = (ImageView) view.findViewById(R.id.img_logo);

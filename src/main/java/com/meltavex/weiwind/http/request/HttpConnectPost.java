@@ -216,6 +216,7 @@ public class HttpConnectPost {
     }
 
     public void start() throws IllegalStateException {
+        bRun = true;
         httpthread = new HttpThread();
         httpthread.start();
 
