@@ -1,15 +1,20 @@
 /*
  * Stand-in for the shop's HTTP API at www.shop.example, which can't be had here. Plain Java
- * (com.sun.net.httpserver) on 127.0.0.1:80; stubs/hosts points www.shop.example at it. It
- * loads users, their ads, the platform banners and the latest version from stubs/shop/seed.txt
- * and does the real work in memory: logins and tokens, per-user ads, password rules,
- * feedback, version compare, and fetching an article to place an ad in it. It also serves
- * the sample articles, images and APK in stubs/shop/.
+ * (com.sun.net.httpserver) on 127.0.0.1:80, and HTTPS on 127.0.0.1:443, which alone answers the
+ * API, with the JVM's default SSLContext (the key that the build makes, -Djavax.net.ssl.keyStore).
+ * stubs/hosts points www.shop.example at it. It loads users, their ads, the platform banners and
+ * the latest version from stubs/shop/seed.txt and does the real work in memory: logins and
+ * tokens, per-user ads, password rules, feedback, version compare, and fetching an article to
+ * place an ad in it. It also serves the sample articles, images and APK in stubs/shop/.
  */
 package shopserver;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,6 +28,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -30,9 +36,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.SSLContext;
 
 public class ShopServer {
     static final String SITE = "http://www.shop.example";
@@ -65,7 +74,7 @@ public class ShopServer {
     String[] version;
     int nextSrcId = 1;
 
-    /** Starts the server in this JVM unless one already answers on port 80. */
+    /** Starts the server in this JVM unless one already answers on port 80 or 443. */
     public static synchronized void ensureRunning() throws IOException {
         if (server != null) {
             return;
@@ -79,23 +88,33 @@ public class ShopServer {
 
     public static void main(String[] args) throws IOException {
         new ShopServer().start();
-        System.out.println("Shop stand-in serving " + SITE + " on 127.0.0.1:80");
+        System.out.println("Shop stand-in serving " + SITE + " on 127.0.0.1:80 and 443");
     }
 
     HttpServer start() throws IOException {
         load();
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        http.createContext("/", exchange -> {
+        HttpHandler handler = exchange -> {
             try {
                 handle(exchange);
             } catch (Exception e) {
                 e.printStackTrace();
                 send(exchange, 500, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
             }
-        });
+        };
         // Several threads: an article address may point back at this server.
-        http.setExecutor(Executors.newCachedThreadPool());
-        http.start();
+        ExecutorService threads = Executors.newCachedThreadPool();
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        try {
+            https.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        for (HttpServer server : new HttpServer[] { http, https }) {
+            server.createContext("/", handler);
+            server.setExecutor(threads);
+            server.start();
+        }
         return http;
     }
 
@@ -311,6 +330,11 @@ public class ShopServer {
     void handle(HttpExchange ex) throws Exception {
         String path = ex.getRequestURI().getPath();
         if (path.startsWith("/Api/")) {
+            if (!(ex instanceof HttpsExchange)) {
+                // Passwords and session hashes travel over TLS only.
+                send(ex, 403, "text/plain", "HTTPS only".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Map<String, String> params = parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             Object answer = api(path, params);
             if (answer == null) {

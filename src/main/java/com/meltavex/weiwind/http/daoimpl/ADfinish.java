@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class ADfinish extends BaseRequest {
 
     public ADfinish(IHttpURLs listener, Activity context) {
-        super("http://www.shop.example/Api/Article/create", listener, context);
+        super("https://www.shop.example/Api/Article/create", listener, context);
     }
 
     public void sendLogin(String hash, String url, String bannllist_id, int addressid) {

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class ADfinishChanged extends BaseRequest {
 
     public ADfinishChanged(IHttpURLs listener, Activity context) {
-        super("http://www.shop.example/Api/Article/changeBanner", listener, context);
+        super("https://www.shop.example/Api/Article/changeBanner", listener, context);
     }
 
     public void sendLogin(String hash, String srcid, String title, String bannllist_id, String defaultaddressid) {

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class AppAD extends BaseRequest {
 
     public AppAD(IHttpURLs listener, Activity context) {
-        super("http://www.shop.example/Api/System/appBanner", listener, context);
+        super("https://www.shop.example/Api/System/appBanner", listener, context);
     }
 
     public void sendAppAD(int addressid, String hash) {

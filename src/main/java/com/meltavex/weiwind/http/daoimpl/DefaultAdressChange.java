@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class DefaultAdressChange extends BaseRequest {
 
     public DefaultAdressChange(IHttpURLs listener, Activity context) {
-        super("http://www.shop.example/Api/ShopBanner/editBanner", listener, context);
+        super("https://www.shop.example/Api/ShopBanner/editBanner", listener, context);
     }
 
     public void sendLogin(int banner_id, String href, int default_address_id, String hash) {

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class Delebanner extends BaseRequest {
 
     public Delebanner(IHttpURLs listener, Activity context) {
-        super("http://www.shop.example/Api/ShopBanner/delBanner", listener, context);
+        super("https://www.shop.example/Api/ShopBanner/delBanner", listener, context);
     }
 
     public void sendLogin(String hash, String banner_id) {

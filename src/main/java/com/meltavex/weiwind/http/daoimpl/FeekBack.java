@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class FeekBack extends BaseRequest {
 
     public FeekBack(IHttpURLs listener, Activity context) {
-        super("http://www.shop.example/Api/Shop/feedback", listener, context);
+        super("https://www.shop.example/Api/Shop/feedback", listener, context);
     }
 
     public void sendLogin(String hash, String content, String contact) {

@@ -33,7 +33,7 @@ public class ListUserAD implements URLs, IHttpListener {
 
         this.context = context;
         if (conn == null) {
-            conn = new HttpConnectPost("http://www.shop.example/Api/ShopBanner/bannerList", this, context);
+            conn = new HttpConnectPost("https://www.shop.example/Api/ShopBanner/bannerList", this, context);
         }
     }
 

@@ -33,7 +33,7 @@ public class Login implements URLs, IHttpListener {
         this.listener = listener;
 
         if (conn == null) {
-            conn = new HttpConnectPost("http://www.shop.example/Api/Login", this, context);
+            conn = new HttpConnectPost("https://www.shop.example/Api/Login", this, context);
         }
     }
 

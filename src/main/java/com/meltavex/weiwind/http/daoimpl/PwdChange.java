@@ -32,7 +32,7 @@ public class PwdChange implements URLs, IHttpListener {
 
         this.context = context;
         if (conn == null) {
-            conn = new HttpConnectPost("http://www.shop.example/Api/Shop/updatePassword", this, context);
+            conn = new HttpConnectPost("https://www.shop.example/Api/Shop/updatePassword", this, context);
         }
     }
 

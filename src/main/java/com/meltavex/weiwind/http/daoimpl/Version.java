@@ -33,7 +33,7 @@ public class Version implements URLs, IHttpListener {
         this.listener = listener;
 
         if (conn1 == null) {
-            conn1 = new HttpConnectPost("http://www.shop.example/Api/System/checkNewClientVersion", this, context);
+            conn1 = new HttpConnectPost("https://www.shop.example/Api/System/checkNewClientVersion", this, context);
         }
     }
 
