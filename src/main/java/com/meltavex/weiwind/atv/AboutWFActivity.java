@@ -61,6 +61,7 @@ public class AboutWFActivity extends Activity implements View.OnClickListener {
 				break;
 			case -2:
 				loadMask.stopLoad();
+				MessageBox.paintToast(AboutWFActivity.this, msg.getData().getString("err"));
 				break;
 			case 123:
 				loadMask.stopLoad();

@@ -146,11 +146,8 @@ public class Config_Activity extends Activity implements View.OnClickListener{
 				  // Leaves without touching the cache or calling the server.
 				  break;
 			}
-			//修改本地保存的该广告的默认位置
-			((UserADEntity) UserADManager.getInstance().getUserInfo().get(jiaobiao)).setDefault_address_id(defaultaddressid);
-			System.out.println(jiaobiao+"修改后的默认的广告位置是"+((UserADEntity) UserADManager.getInstance().getUserInfo().get(jiaobiao)).getDefault_address_id());
-			// By now the cached entry already holds the new position, whatever the server answers.
-			// editAD reads banner id and href from that same entry.
+			// editAD reads banner id and href from the cached entry, which takes the new position
+			// once the server accepts it.
 			editAD();
 			break;
 		}		
@@ -297,6 +294,9 @@ public class Config_Activity extends Activity implements View.OnClickListener{
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:			
+					//修改本地保存的该广告的默认位置
+					((UserADEntity) UserADManager.getInstance().getUserInfo().get(jiaobiao)).setDefault_address_id(defaultaddressid);
+					System.out.println(jiaobiao+"修改后的默认的广告位置是"+((UserADEntity) UserADManager.getInstance().getUserInfo().get(jiaobiao)).getDefault_address_id());
 					MessageBox.paintToast(Config_Activity.this, "编辑成功！");
 					finish();
 				

@@ -54,15 +54,13 @@ public class LoginActivity_1 extends Activity implements OnClickListener {
 		ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
 		System.out.println("networkInfo is not null" + networkInfo);
-		if (networkInfo != null) {
-			try {
-				boolean available = networkInfo.isAvailable();
-				if (!available) {
-					Toast.makeText(this, "无网络连接，请设置", Toast.LENGTH_LONG).show();
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
+		try {
+			boolean available = networkInfo != null && networkInfo.isAvailable();
+			if (!available) {
+				Toast.makeText(this, "无网络连接，请设置", Toast.LENGTH_LONG).show();
 			}
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -147,7 +145,7 @@ public class LoginActivity_1 extends Activity implements OnClickListener {
 			MessageBox.paintToast(this, "用户名不能为空");
 			return;
 		}
-		if (password == null || password.equals("")) {
+		if (passWord == null || passWord.equals("")) {
 			MessageBox.paintToast(this, "密码不能为空");
 			return;
 		}
@@ -170,6 +168,7 @@ public class LoginActivity_1 extends Activity implements OnClickListener {
 				msg.what = 1;
 				msg.getData().putString("name", name);
 				msg.getData().putString("passWord", password);
+				msg.getData().putString("hash", ((UserInfoEntity) userinfo).getHash());
 				msg.getData().putSerializable("userinfo", (Serializable) userinfo);
 				mainHandler.sendMessage(msg);
 			}

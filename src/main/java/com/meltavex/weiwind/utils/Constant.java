@@ -195,6 +195,9 @@ public class Constant {
 	public static String getWaybillStatus(int waybillStatus) {
 		String result = "";
 		switch(waybillStatus) {
+		case WAYBILL_STATUS:
+			result = WAYBILL_STATUS_CN;
+			break;
 		case WAYBILL_STATUS_NOT_CHECKED:
 			result = WAYBILL_STATUS_NOT_CHECKED_CN;
 			break;

@@ -38,7 +38,9 @@ public final class MyLog {
 	// the call returns without writing.
 	if (logFile == null || bfs == null) {
 	    synchronized (MyLog.class) {
-		init();
+		if (logFile == null || bfs == null) {
+		    init();
+		}
 	    }
 	}
 
@@ -46,10 +48,11 @@ public final class MyLog {
 	    if (logFile == null || bfs == null) {
 		return;
 	    }
-	    // If the file was removed while the stream was open, init opens it again by path so later
-	    // lines land in a new file.
+	    // If the file was removed while the stream was open, the old stream is closed and init opens
+	    // the file again by path so later lines land in a new file.
 	    if (!logFile.exists()) {
 		try {
+		    closeStreams();
 		    init();
 		} catch (Exception e) {
 		    e.printStackTrace();

@@ -185,6 +185,7 @@ public class HttpConnectPost {
                 System.out.println("errStr -- " + errStr);
                 processor.handleError("服务器异常");
             }
+            client.getConnectionManager().shutdown();
         }
     }
 
