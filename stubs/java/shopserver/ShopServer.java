@@ -110,10 +110,10 @@ public class ShopServer {
             throw new IOException(e);
         }
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        for (HttpServer server : new HttpServer[] { http, https }) {
-            server.createContext("/", handler);
-            server.setExecutor(threads);
-            server.start();
+        for (HttpServer port : new HttpServer[] { http, https }) {
+            port.createContext("/", handler);
+            port.setExecutor(threads);
+            port.start();
         }
         return http;
     }
