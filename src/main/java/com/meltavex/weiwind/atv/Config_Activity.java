@@ -14,7 +14,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.meltavex.weiwind.R;
-import com.meltavex.weiwind.bean.UserADEntity;
 import com.meltavex.weiwind.http.IHttpURLs;
 import com.meltavex.weiwind.http.daoimpl.DefaultAdressChange;
 import com.meltavex.weiwind.http.daoimpl.Delebanner;
@@ -161,8 +160,8 @@ public class Config_Activity extends Activity implements View.OnClickListener{
 
 		// The link sent is the stored href, not the text field, so only the position changes on
 		// the server.
-		String banurl = 	((UserADEntity) UserADManager.getInstance().getUserInfo().get(jiaobiao)).getHref();
-		int banner_id = ((UserADEntity) UserADManager.getInstance().getUserInfo().get(jiaobiao)).getBanner_id();
+		String banurl = 	UserADManager.getInstance().getUserInfo().get(jiaobiao).getHref();
+		int banner_id = UserADManager.getInstance().getUserInfo().get(jiaobiao).getBanner_id();
 		String hash = UserManager.getInstance().getUserInfo().getHash();
 		DefaultAdressChange defaultAdressChange = new DefaultAdressChange(new IHttpURLs() {
 			
@@ -295,8 +294,8 @@ public class Config_Activity extends Activity implements View.OnClickListener{
 			switch (msg.what) {
 			case 1:			
 					//修改本地保存的该广告的默认位置
-					((UserADEntity) UserADManager.getInstance().getUserInfo().get(jiaobiao)).setDefault_address_id(defaultaddressid);
-					System.out.println(jiaobiao+"修改后的默认的广告位置是"+((UserADEntity) UserADManager.getInstance().getUserInfo().get(jiaobiao)).getDefault_address_id());
+					UserADManager.getInstance().getUserInfo().get(jiaobiao).setDefault_address_id(defaultaddressid);
+					System.out.println(jiaobiao+"修改后的默认的广告位置是"+UserADManager.getInstance().getUserInfo().get(jiaobiao).getDefault_address_id());
 					MessageBox.paintToast(Config_Activity.this, "编辑成功！");
 					finish();
 				

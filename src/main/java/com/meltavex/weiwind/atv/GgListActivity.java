@@ -235,13 +235,13 @@ public class GgListActivity extends Activity implements AdapterView.OnItemClickL
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		// 在这里进入广告
-		String imgurl = ((UserADEntity) UserADManager.getInstance().getUserInfo().get(arg2-1)).getImg();
+		String imgurl = UserADManager.getInstance().getUserInfo().get(arg2-1).getImg();
 		// The position counts the list's refresh header row, so arg2-1 is the cache index, passed
 		// on as jiaobiao.
-		int bannllist_id = ((UserADEntity) UserADManager.getInstance().getUserInfo().get(arg2-1)).getBanner_id();//获取广告ID
+		int bannllist_id = UserADManager.getInstance().getUserInfo().get(arg2-1).getBanner_id();//获取广告ID
 		int jiaobiao =arg2-1;
-		String banUrl = ((UserADEntity) UserADManager.getInstance().getUserInfo().get(arg2-1)).getHref();
-		int defaultaddressid = ((UserADEntity) UserADManager.getInstance().getUserInfo().get(arg2-1)).getDefault_address_id();
+		String banUrl = UserADManager.getInstance().getUserInfo().get(arg2-1).getHref();
+		int defaultaddressid = UserADManager.getInstance().getUserInfo().get(arg2-1).getDefault_address_id();
 		//把listview的标志位也传过去！
 		System.out.println("广告默认的id是水水水水水水水水 "+defaultaddressid);
 		// These keys must match the ones Config_Activity reads in intiView.
@@ -324,7 +324,7 @@ public class GgListActivity extends Activity implements AdapterView.OnItemClickL
 			ImageView image = (ImageView) view
 					.findViewById(R.id.img_gg_list_item);
 
-			 bitmapUtils.display(image, ((UserADEntity) UserADManager.getInstance().getUserInfo().get(postion)).getImg());
+			 bitmapUtils.display(image, UserADManager.getInstance().getUserInfo().get(postion).getImg());
 
 			return view;
 		}

@@ -63,16 +63,16 @@ public class Main_Activity extends Activity implements OnClickListener, URLs {
 		private int currentItem = 0;
 
 		// 使用弱引用避免Handler泄露
-		private WeakReference weakReference;
+		private WeakReference<Main_Activity> weakReference;
 
-		protected ImageHandler(WeakReference wk) {
+		protected ImageHandler(WeakReference<Main_Activity> wk) {
 			weakReference = wk;
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			Main_Activity gallery = (Main_Activity) weakReference.get();
+			Main_Activity gallery = weakReference.get();
 			if (gallery == null) {
 				return;
 			}
@@ -369,6 +369,6 @@ public class Main_Activity extends Activity implements OnClickListener, URLs {
 		msghandler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, 3000);
 	}
 
-	private ImageHandler msghandler = new ImageHandler(new WeakReference(this));
+	private ImageHandler msghandler = new ImageHandler(new WeakReference<Main_Activity>(this));
 
 }
