@@ -174,8 +174,7 @@ public class GgListChangedActivity extends Activity implements
 		bundle.putString("bannllist_id", bannllist_id + "");
 		bundle.putString("defaultaddressid", defaultaddressid + "");
 		intent.putExtras(bundle);
-		// -1 equals Activity.RESULT_OK.
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 
 	}

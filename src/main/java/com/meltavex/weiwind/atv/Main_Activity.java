@@ -353,11 +353,11 @@ public class Main_Activity extends Activity implements OnClickListener, URLs {
 			@Override
 			public void onPageScrollStateChanged(int arg0) {
 				switch (arg0) {
-				case 0:
+				case ViewPager.SCROLL_STATE_IDLE:
 					// 重新恢复播放
 					msghandler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
 					break;
-				case 1:
+				case ViewPager.SCROLL_STATE_DRAGGING:
 					// 停止播放，滑动时，得播放该图片
 					msghandler.sendEmptyMessage(ImageHandler.MSG_KEEP_SILENT);
 					break;
@@ -366,7 +366,7 @@ public class Main_Activity extends Activity implements OnClickListener, URLs {
 			}
 		});
 		// 启动定时任务
-		msghandler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, 3000);
+		msghandler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
 	}
 
 	private ImageHandler msghandler = new ImageHandler(new WeakReference<Main_Activity>(this));

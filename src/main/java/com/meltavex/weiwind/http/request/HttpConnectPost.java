@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -139,7 +140,7 @@ public class HttpConnectPost {
             // 获取响应码
             responsecode = httpResponse.getStatusLine().getStatusCode();
             switch (responsecode) {
-                case 200:
+                case HttpStatus.SC_OK:
                     String strResult = EntityUtils.toString(
                             httpResponse.getEntity(), HTTP.UTF_8);
                     try {
@@ -150,8 +151,8 @@ public class HttpConnectPost {
                     }
 
                     break;
-                case 504:
-                case 408:
+                case HttpStatus.SC_GATEWAY_TIMEOUT:
+                case HttpStatus.SC_REQUEST_TIMEOUT:
                     processor.handleError("请求服务器超时");
                     break;
                 default:
