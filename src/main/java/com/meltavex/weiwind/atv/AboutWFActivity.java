@@ -115,8 +115,7 @@ public class AboutWFActivity extends Activity implements View.OnClickListener {
 			try {
 				PackageManager manager = this.getPackageManager();
 				PackageInfo info = manager.getPackageInfo(this.getPackageName(),0);
-				String version = info.versionName;
-				return version;
+				return info.versionName;
 			} catch (Exception e) {
 			}
 			return err;

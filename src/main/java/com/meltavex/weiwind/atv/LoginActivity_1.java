@@ -97,8 +97,7 @@ public class LoginActivity_1 extends Activity implements OnClickListener {
 
 		if (savePwd.equals("yes")) {
 			ck_rem_pwd.setChecked(true);
-			String pwsString = "";
-			pwsString = SettingManager.getInstance().readSetting(SettingManager.PASSWORD, pwsString, "").toString();
+			String pwsString = SettingManager.getInstance().readSetting(SettingManager.PASSWORD, "", "").toString();
 			if (pwsString != null && !pwsString.equals("")) {
 				edt_pwd.setText(pwsString);
 			}
@@ -111,8 +110,7 @@ public class LoginActivity_1 extends Activity implements OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		String userName = "";
-		userName = SettingManager.getInstance().readSetting(SettingManager.USERNAME, userName, "").toString();
+		String userName = SettingManager.getInstance().readSetting(SettingManager.USERNAME, "", "").toString();
 		if (userName != null && !userName.equals("")) {
 			edt_name.setText(userName);
 		}
@@ -183,10 +181,6 @@ public class LoginActivity_1 extends Activity implements OnClickListener {
 			}
 		}, this);
 		String imei = SystemUtil.getIMEI(this);
-		SystemUtil.getMD5(imei);
-		SystemUtil.GetPhoneModel();
-		StringBuilder version = new StringBuilder();
-		version.append(SystemUtil.GetAppVersionCode(this));
 		login.sendLogin(name, password, "3", imei);
 		SettingManager.getInstance().writeSetting(SettingManager.PASSWORD, "");
 	}
@@ -227,11 +221,7 @@ public class LoginActivity_1 extends Activity implements OnClickListener {
 				if (savePwd.equals("yes")) {
 					SettingManager.getInstance().writeSetting(SettingManager.PASSWORD, edt_pwd.getText().toString());
 				}
-				UserInfoEntity userInfoEntity = null;
-				userInfoEntity = (UserInfoEntity) msg.getData().getSerializable("userinfo");
-				StringBuilder version = new StringBuilder();
-				version.append(SystemUtil.GetAppVersionName(LoginActivity_1.this)).append(
-						SystemUtil.GetAppVersionCode(LoginActivity_1.this));
+				UserInfoEntity userInfoEntity = (UserInfoEntity) msg.getData().getSerializable("userinfo");
 				UserManager.getInstance().setUserInfo(userInfoEntity);
 				mainIntent = new Intent(LoginActivity_1.this, Main_Activity.class);
 				startActivity(mainIntent);

@@ -39,8 +39,7 @@ public class UserInfoEntity implements Serializable {
 	 */
 	public String getHash() {
 		if (Hash==null||Hash.equals("")) {
-			String Hashs = "";
-			Hash = SettingManager.getInstance().readSetting(SettingManager.TOKEN, Hashs, "").toString();
+			Hash = SettingManager.getInstance().readSetting(SettingManager.TOKEN, "", "").toString();
 		}
 		return Hash;
 	}

@@ -59,14 +59,11 @@ public final class MyLog {
 		}
 
 	    }
-	    String tempStr = "";
-
 	    String timeString = DateUtil.toChar(new Date(System.currentTimeMillis()),"yyyy-MM-dd HH:mm:ss");
-	    tempStr += timeString;
 
 	    // Callers below pass TAG as tag, so a line reads "league " + timestamp + "league " +
 	    // "Net----->ok" + CRLF.
-	    tempStr = TAG + tempStr + tag + msg + "\r\n";
+	    String tempStr = TAG + timeString + tag + msg + "\r\n";
 	    bfs.write(tempStr.getBytes());
 	    // Flushing every line keeps the file complete even if closeStreams is never called.
 	    bfs.flush();

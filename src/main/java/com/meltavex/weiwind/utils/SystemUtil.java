@@ -1,8 +1,6 @@
 package com.meltavex.weiwind.utils;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.os.Build;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 
@@ -48,28 +46,6 @@ public class SystemUtil {
 			return imei == null ? "" : imei;
 		} catch (Exception e) {
 			return "";
-		}
-	}
-
-	public static String GetPhoneModel() {
-		return Build.MODEL;
-	}
-
-	public static int GetAppVersionCode(Context context) {
-		PackageInfo info = getPackageInfo(context);
-		return info == null ? 0 : info.versionCode;
-	}
-
-	public static String GetAppVersionName(Context context) {
-		PackageInfo info = getPackageInfo(context);
-		return info == null ? "" : info.versionName;
-	}
-
-	private static PackageInfo getPackageInfo(Context context) {
-		try {
-			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-		} catch (Exception e) {
-			return null;
 		}
 	}
 }

@@ -31,7 +31,6 @@ public class ListUserAD implements URLs, IHttpListener {
         this.context = context;
         this.listener = listener;
 
-        this.context = context;
         if (conn == null) {
             conn = new HttpConnectPost("https://www.shop.example/Api/ShopBanner/bannerList", this, context);
         }
@@ -58,21 +57,19 @@ public class ListUserAD implements URLs, IHttpListener {
 
     private void unmashal(String in) {
         try {
-            String temp = in;
-            if (temp == null || temp.equals("")) {
+            if (in == null || in.equals("")) {
 
                 listener.handleErrorInfo("数据解析异常");
                 return;
             }
-            Log.d(TAG, temp);
-            System.out.println(temp);
-            JSONObject obj = new JSONObject(temp);
+            Log.d(TAG, in);
+            System.out.println(in);
+            JSONObject obj = new JSONObject(in);
 
             int code = obj.optInt("Code");
             String err = obj.optString("Msg");
 
             if (code == 0) {
-                String hash = obj.optString("Hash");
                 List<UserADEntity> ordersEntities = UserADEntity.getEntityList(obj.getJSONArray("List"));
 
                 listener.despatch(ordersEntities);

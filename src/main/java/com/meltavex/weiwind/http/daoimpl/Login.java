@@ -59,20 +59,19 @@ public class Login implements URLs, IHttpListener {
 
     private void unmashal(String in) {
         try {
-            String temp = in;
-            if (temp == null || temp.equals("")) {
+            if (in == null || in.equals("")) {
 
                 listener.handleErrorInfo("数据解析异常");
                 return;
             }
-            Log.d(TAG, temp);
-            JSONObject obj = new JSONObject(temp);
+            Log.d(TAG, in);
+            JSONObject obj = new JSONObject(in);
 
             int code = obj.optInt("Code");
             String err = obj.optString("Msg");
 
             if (code == 0) {
-                SettingManager.getInstance().writeSetting(SettingManager.Login_string, temp);
+                SettingManager.getInstance().writeSetting(SettingManager.Login_string, in);
 
                 String hash = obj.optString("Hash");
                 UserInfoEntity userInfo = new UserInfoEntity(obj.getJSONObject("UserInfo"));

@@ -30,7 +30,6 @@ public class PwdChange implements URLs, IHttpListener {
         this.context = context;
         this.listener = listener;
 
-        this.context = context;
         if (conn == null) {
             conn = new HttpConnectPost("https://www.shop.example/Api/Shop/updatePassword", this, context);
         }
@@ -59,14 +58,13 @@ public class PwdChange implements URLs, IHttpListener {
 
     private void unmashal(String in) {
         try {
-            String temp = in;
-            if (temp == null || temp.equals("")) {
+            if (in == null || in.equals("")) {
 
                 listener.handleErrorInfo("数据解析异常");
                 return;
             }
-            Log.d(TAG, temp);
-            JSONObject obj = new JSONObject(temp);
+            Log.d(TAG, in);
+            JSONObject obj = new JSONObject(in);
 
             int code = obj.optInt("Code");
             String err = obj.optString("Msg");

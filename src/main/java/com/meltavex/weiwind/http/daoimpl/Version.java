@@ -58,20 +58,19 @@ public class Version implements URLs, IHttpListener {
 
     private void unmashal(String in) {
         try {
-            String temp = in;
-            if (temp == null || temp.equals("")) {
+            if (in == null || in.equals("")) {
 
                 listener.handleErrorInfo("数据解析异常");
                 return;
             }
-            Log.d(TAG, temp);
-            JSONObject obj = new JSONObject(temp);
+            Log.d(TAG, in);
+            JSONObject obj = new JSONObject(in);
 
             int code = obj.optInt("Code");
             String err = obj.optString("Msg");
 
             if (code == 0) {
-                SettingManager.getInstance().writeSetting(SettingManager.Login_string, temp);
+                SettingManager.getInstance().writeSetting(SettingManager.Login_string, in);
 
                 VersionEntity version = new VersionEntity(obj.getJSONObject("Data"));
                 listener.despatch(version);
