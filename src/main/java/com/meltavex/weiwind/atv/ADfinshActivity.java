@@ -216,9 +216,9 @@ public class ADfinshActivity extends Activity implements View.OnClickListener {
 	
 
 	@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			
-			switch (arg0.getId()) {
+			switch (v.getId()) {
 			/**
 			 * 跳转广告列表界面
 			 */

@@ -50,10 +50,10 @@ public class Config_Activity extends Activity implements View.OnClickListener{
 		// requestFeature must come before setContentView, or Android throws.
 		this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.wf_cof);
-		intiView();
+		initView();
 	}
 
-	private void intiView(){
+	private void initView(){
 		radioGroupButton0 = (RadioButton) findViewById(R.id.radioGroupButton0);
 		radioGroupButton1 = (RadioButton) findViewById(R.id.radioGroupButton1);
 		radioGroupButton2 = (RadioButton) findViewById(R.id.radioGroupButton2);//获得默认广告选择的位置中各个值的初始化
@@ -129,7 +129,7 @@ public class Config_Activity extends Activity implements View.OnClickListener{
 		case R.id.btn_del:
               deletebanner();
 			break;			
-		// This mapping must match the one in intiView: button0 is 1, button1 is 2, button2 is 3.
+		// This mapping must match the one in initView: button0 is 1, button1 is 2, button2 is 3.
 		case R.id.btn_queding:
 			if(radioGroupButton0.isChecked()==true){
 				defaultaddressid=1;

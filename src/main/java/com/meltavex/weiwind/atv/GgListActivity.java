@@ -233,18 +233,18 @@ public class GgListActivity extends Activity implements AdapterView.OnItemClickL
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// 在这里进入广告
-		String imgurl = UserADManager.getInstance().getUserInfo().get(arg2-1).getImg();
-		// The position counts the list's refresh header row, so arg2-1 is the cache index, passed
+		String imgurl = UserADManager.getInstance().getUserInfo().get(position-1).getImg();
+		// The position counts the list's refresh header row, so position-1 is the cache index, passed
 		// on as jiaobiao.
-		int bannllist_id = UserADManager.getInstance().getUserInfo().get(arg2-1).getBanner_id();//获取广告ID
-		int jiaobiao =arg2-1;
-		String banUrl = UserADManager.getInstance().getUserInfo().get(arg2-1).getHref();
-		int defaultaddressid = UserADManager.getInstance().getUserInfo().get(arg2-1).getDefault_address_id();
+		int bannllist_id = UserADManager.getInstance().getUserInfo().get(position-1).getBanner_id();//获取广告ID
+		int jiaobiao =position-1;
+		String banUrl = UserADManager.getInstance().getUserInfo().get(position-1).getHref();
+		int defaultaddressid = UserADManager.getInstance().getUserInfo().get(position-1).getDefault_address_id();
 		//把listview的标志位也传过去！
 		System.out.println("广告默认的id是水水水水水水水水 "+defaultaddressid);
-		// These keys must match the ones Config_Activity reads in intiView.
+		// These keys must match the ones Config_Activity reads in initView.
 		Intent intent = new Intent();
 		intent.putExtra("imgurl", imgurl);
 		intent.putExtra("bannllist_id", bannllist_id);
@@ -300,20 +300,20 @@ public class GgListActivity extends Activity implements AdapterView.OnItemClickL
 		}
 
 		@Override
-		public Object getItem(int postion) {
+		public Object getItem(int position) {
 
 			// Returns the position, not the entity.
-			return postion;
+			return position;
 		}
 
 		@Override
-		public long getItemId(int postion) {
+		public long getItemId(int position) {
 
-			return postion;
+			return position;
 		}
 
 		@Override
-		public View getView(int postion, View view, ViewGroup parent) {
+		public View getView(int position, View view, ViewGroup parent) {
 			// Recycled rows are reused, and the image is reassigned every call so a reused row
 			// gets the right picture.
 			if (view == null) {
@@ -324,7 +324,7 @@ public class GgListActivity extends Activity implements AdapterView.OnItemClickL
 			ImageView image = (ImageView) view
 					.findViewById(R.id.img_gg_list_item);
 
-			 bitmapUtils.display(image, UserADManager.getInstance().getUserInfo().get(postion).getImg());
+			 bitmapUtils.display(image, UserADManager.getInstance().getUserInfo().get(position).getImg());
 
 			return view;
 		}

@@ -217,17 +217,17 @@ public class GgListChangedActivity extends Activity implements
 		}
 
 		@Override
-		public Object getItem(int postion) {
-			return postion;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@Override
-		public long getItemId(int postion) {
-			return postion;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int postion, View view, ViewGroup parent) {
+		public View getView(int position, View view, ViewGroup parent) {
 			// Recycled rows keep their layout, and only the image is replaced.
 			if (view == null) {
 				view = getLayoutInflater().inflate(R.layout.wf_gg_list_item,
@@ -235,7 +235,7 @@ public class GgListChangedActivity extends Activity implements
 			}
 			ImageView image = (ImageView) view
 					.findViewById(R.id.img_gg_list_item);
-			bitmapUtils.display(image, userADEntities.get(postion).getImg());
+			bitmapUtils.display(image, userADEntities.get(position).getImg());
 			return view;
 		}
 	}

@@ -49,7 +49,7 @@ public class LoginActivity_1 extends Activity implements OnClickListener {
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.wf_login);
 		// 初始化控件
-		intiView();
+		initView();
 		// 判断网络
 		ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
@@ -69,7 +69,7 @@ public class LoginActivity_1 extends Activity implements OnClickListener {
 		super.onDestroy();
 	}
 
-	private void intiView() {
+	private void initView() {
 		wf_lianxi = (TextView) findViewById(R.id.wf_lianxi);
 		wf_lianxi.setOnClickListener(this);
 		loadMask = new LoadMask(this);
@@ -151,7 +151,7 @@ public class LoginActivity_1 extends Activity implements OnClickListener {
 		Login login = new Login(new IHttpURLs() {
 
 			@Override
-			public void despatch(Object reult, Object userinfo) {
+			public void despatch(Object result, Object userinfo) {
 
 			}
 

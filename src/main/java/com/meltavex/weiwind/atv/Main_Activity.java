@@ -161,9 +161,9 @@ public class Main_Activity extends Activity implements OnClickListener, URLs {
 		edit_search.setOnFocusChangeListener(new OnFocusChangeListener() {
 
 			@Override
-			public void onFocusChange(View view, boolean spo) {
+			public void onFocusChange(View view, boolean hasFocus) {
 				EditText editText = (EditText) view;
-				if (spo) {
+				if (hasFocus) {
 					editText.setHint("");
 				}
 				edit_search.setCompoundDrawables(null, null, null, null);
@@ -275,15 +275,15 @@ public class Main_Activity extends Activity implements OnClickListener, URLs {
 		AppAD appad = new AppAD(new IHttpURLs() {
 
 			@Override
-			public void despatch(Object reult) {
+			public void despatch(Object result) {
 				Message msg = new Message();
 				msg.what = 1;
-				msg.getData().putSerializable("appinfo", (Serializable) reult);
+				msg.getData().putSerializable("appinfo", (Serializable) result);
 				myHandler.sendMessage(msg);
 			}
 
 			@Override
-			public void despatch(Object reult, Object userinfo) {
+			public void despatch(Object result, Object userinfo) {
 
 			}
 
@@ -297,7 +297,7 @@ public class Main_Activity extends Activity implements OnClickListener, URLs {
 			}
 
 			@Override
-			public void despatch(Object reult, Object userinfo, Object usermore) {
+			public void despatch(Object result, Object userinfo, Object usermore) {
 
 			}
 		}, Main_Activity.this);
@@ -325,18 +325,18 @@ public class Main_Activity extends Activity implements OnClickListener, URLs {
 	}
 
 	private void setData() {
-		GuangGaoPageApdater apdater = new GuangGaoPageApdater(Main_Activity.this, getOrderEntities());
+		GuangGaoPageApdater adapter = new GuangGaoPageApdater(Main_Activity.this, getOrderEntities());
 		// 设置适配器
-		viewPager.setAdapter(apdater);
+		viewPager.setAdapter(adapter);
 		// 设置监听器
 		viewPager.setOnPageChangeListener(new OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 
-				msghandler.sendMessage(Message.obtain(msghandler, ImageHandler.MSG_PAGE_CHANGED, arg0, 0));
+				msghandler.sendMessage(Message.obtain(msghandler, ImageHandler.MSG_PAGE_CHANGED, position, 0));
 				// 切换当前显示的图片
-				int realPosition = arg0 % getOrderEntities().size();
+				int realPosition = position % getOrderEntities().size();
 				pointGroup.getChildAt(realPosition).setEnabled(true);
 				// 把上一个点设置为false
 				pointGroup.getChildAt(lastPosition).setEnabled(false);
@@ -351,8 +351,8 @@ public class Main_Activity extends Activity implements OnClickListener, URLs {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
-				switch (arg0) {
+			public void onPageScrollStateChanged(int state) {
+				switch (state) {
 				case ViewPager.SCROLL_STATE_IDLE:
 					// 重新恢复播放
 					msghandler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);

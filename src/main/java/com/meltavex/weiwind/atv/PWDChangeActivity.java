@@ -89,19 +89,19 @@ public class PWDChangeActivity extends Activity implements OnClickListener {
     	PwdChange pwdChange = new PwdChange(new IHttpURLs() {
          
             @Override
-            public void despatch(Object reult,Object userinfo)
+            public void despatch(Object result,Object userinfo)
             {
           
             }
  
             @Override
-            public void despatch(Object reult,Object userinfo,Object pwd)
+            public void despatch(Object result,Object userinfo,Object pwd)
             {
                 
             }
  
             @Override
-            public void despatch(Object reult)
+            public void despatch(Object result)
             {
             	 Message msg = new Message();
                  msg.what = 1;

@@ -33,7 +33,7 @@ public class ImgEntity implements Serializable {
 	public void setImgUrl(String imgUrl) {
 		this.imgUrl = imgUrl;
 		// Setting the URL also overwrites imgName, so call setImgName afterwards to override it.
-		this.imgName = converImgName(imgUrl);
+		this.imgName = convertImgName(imgUrl);
 	}
 
 	public String getImgName() {
@@ -77,7 +77,7 @@ public class ImgEntity implements Serializable {
 	 * Returns the last path segment, for example "a/b/c.jpg" gives "c.jpg". Trailing empty
 	 * segments are dropped by split, so "a/b/" gives "b". Null, empty or "/" gives "".
 	 */
-	private String converImgName(String imgUrl) {
+	private String convertImgName(String imgUrl) {
 		String img_name = "";
 		try {
 			if (imgUrl != null && !imgUrl.equals("")) {

@@ -77,14 +77,14 @@ public class LoadMask {
 	 * hidden.
 	 */
 	public boolean stopLoad() {
-		boolean bRed = true;
+		boolean bRet = true;
 		if (mLoadView != null && mbShow) {
 			mLoadView.setVisibility(View.GONE);
 		} else
-			bRed = false;
+			bRet = false;
 
 		this.mbShow = false;
-		return bRed;
+		return bRet;
 	}
 
 	private Context mContext;

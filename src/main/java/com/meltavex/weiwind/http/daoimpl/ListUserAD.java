@@ -52,10 +52,10 @@ public class ListUserAD implements URLs, IHttpListener {
 
     @Override
     public void decode(String in) throws IOException {
-        unmashal(in);
+        unmarshal(in);
     }
 
-    private void unmashal(String in) {
+    private void unmarshal(String in) {
         try {
             if (in == null || in.equals("")) {
 

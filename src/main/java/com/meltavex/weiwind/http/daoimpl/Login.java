@@ -54,10 +54,10 @@ public class Login implements URLs, IHttpListener {
 
     @Override
     public void decode(String in) throws IOException {
-        unmashal(in);
+        unmarshal(in);
     }
 
-    private void unmashal(String in) {
+    private void unmarshal(String in) {
         try {
             if (in == null || in.equals("")) {
 

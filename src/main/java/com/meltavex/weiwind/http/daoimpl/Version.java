@@ -26,14 +26,14 @@ public class Version implements URLs, IHttpListener {
 
     private IHttpURLs listener;
 
-    private HttpConnectPost conn1;
+    private HttpConnectPost conn;
 
     public Version(IHttpURLs listener, Activity context) {
         this.context = context;
         this.listener = listener;
 
-        if (conn1 == null) {
-            conn1 = new HttpConnectPost("https://www.shop.example/Api/System/checkNewClientVersion", this, context);
+        if (conn == null) {
+            conn = new HttpConnectPost("https://www.shop.example/Api/System/checkNewClientVersion", this, context);
         }
     }
 
@@ -41,9 +41,9 @@ public class Version implements URLs, IHttpListener {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("ver", ver));
         params.add(new BasicNameValuePair("hash", Hash));
-        conn1.setParams(params, HttpConnectPost.METHOD_POST);
+        conn.setParams(params, HttpConnectPost.METHOD_POST);
         Log.d(TAG, params.toString());
-        conn1.start();
+        conn.start();
     }
 
     @Override
@@ -53,10 +53,10 @@ public class Version implements URLs, IHttpListener {
 
     @Override
     public void decode(String in) throws IOException {
-        unmashal(in);
+        unmarshal(in);
     }
 
-    private void unmashal(String in) {
+    private void unmarshal(String in) {
         try {
             if (in == null || in.equals("")) {
 
